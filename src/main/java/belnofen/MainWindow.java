@@ -83,18 +83,22 @@ public class MainWindow extends javax.swing.JFrame implements Runnable {
                 System.exit(0);
                 break;
             case KeyEvent.VK_UP:
+            case KeyEvent.VK_KP_UP:
                 userWarrior.yShift = -speed;
                 userWarrior.xShift = 0;
                 break;
             case KeyEvent.VK_DOWN:
+            case KeyEvent.VK_KP_DOWN:
                 userWarrior.yShift = speed;
                 userWarrior.xShift = 0;
                 break;
             case KeyEvent.VK_LEFT:
+            case KeyEvent.VK_KP_LEFT:
                 userWarrior.yShift = 0;
                 userWarrior.xShift = -speed;
                 break;
             case KeyEvent.VK_RIGHT:
+            case KeyEvent.VK_KP_RIGHT:
                 userWarrior.yShift = 0;
                 userWarrior.xShift = speed;
                 break;
@@ -196,9 +200,8 @@ public class MainWindow extends javax.swing.JFrame implements Runnable {
                 enemy.add(new Enemy(lvl));
             }
 
-            // Fires on ticks 1, 1001 and so on. Because the counter reaches 1 on the first step,
-            // the level goes to 2 and the speed to 4 at once.
-            if (counter % 1000 == 1) {
+            // Fires on ticks 1000, 2000 and so on, so the game starts at level 1, speed 3.
+            if (counter % 1000 == 0) {
                 lvl = lvl + 1;
                 speed = speed + 1;
             }

@@ -29,10 +29,10 @@ public class UserWarrior {
     public void shift(){
         for (int i=0; i< getRects().size(); i++){
             getRects().get(i).translate(xShift, yShift);
-            // When any segment leaves 0..790, horizontal motion stops. Vertical motion is left as
-            // it is.
+            // When any segment leaves 0..790, both horizontal and vertical motion stop.
             if (getRects().get(i).x>790 || getRects().get(i).x<0 ||getRects().get(i).y<0 ||getRects().get(i).y>790){
                 xShift=0;
+                yShift=0;
             }
             
         }
