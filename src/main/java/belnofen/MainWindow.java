@@ -157,17 +157,19 @@ public class MainWindow extends javax.swing.JFrame implements Runnable {
      * Any exception thrown inside the try ends the rest of this tick's update without stopping the
      * loop.
      */
-    private void gameStep() {
+    private synchronized void gameStep() {
         counter++;
         userWarrior.shift();
 
         try {
+            enemies:
             for (int i = 0; i < enemy.size(); i++) {
 
                 enemy.get(i).shift();
                 // 1000 ticks is about 50 seconds of life.
                 if (enemy.get(i).lifeCycle > 1000) {
-                    enemy.remove(i);
+                    enemy.remove(i--);
+                    continue;
                 }
                 for (int j = 0; j < userWarrior.getRects().size(); j++) {
                     if (userWarrior.getRects().get(j).intersects(enemy.get(i).getRect())) {
@@ -176,17 +178,17 @@ public class MainWindow extends javax.swing.JFrame implements Runnable {
                                 // The enemy's own Rectangle becomes a body segment, so from then
                                 // on it moves with the player.
                                 userWarrior.getRects().add(enemy.get(i).getRect());
-                                enemy.remove(i);
-                                break;
+                                enemy.remove(i--);
+                                continue enemies;
                             case 1: //Уменьшиться
                                 // The last segment is removed on every tick the overlap lasts.
                                 userWarrior.getRects().remove(userWarrior.getRects().size() - 1);
                                 break;
                             case 2: //Прибавить скорость
                                 userWarrior.getRects().add(enemy.get(i).getRect());
-                                enemy.remove(i);
+                                enemy.remove(i--);
                                 speed++;
-                                break;
+                                continue enemies;
                             default:
 
                         }
@@ -210,7 +212,7 @@ public class MainWindow extends javax.swing.JFrame implements Runnable {
     }
 
     @Override
-    public void paint(Graphics g) {
+    public synchronized void paint(Graphics g) {
 
         Graphics2D g2 = (Graphics2D) buff.getGraphics();
 
@@ -271,6 +273,7 @@ public class MainWindow extends javax.swing.JFrame implements Runnable {
             g2.setColor(Color.BLACK);
             Font f = g2.getFont();
             f = new Font(f.getFontName(), Font.BOLD, 12);
+            g2.setFont(f);
 
             g2.drawString("Ваша задача продержаться как можно дольше.", 20, 40);
             g2.drawString("- Синий квадрат это вы.", 20, 60);
