@@ -28,7 +28,7 @@ public class MainWindow extends javax.swing.JFrame implements Runnable {
      * Off-screen frame matching the 800x800 field. paint draws everything here first and copies it
      * to the window in one call.
      */
-    BufferedImage buff = new BufferedImage(800, 800, 6);
+    BufferedImage buff = new BufferedImage(800, 800, BufferedImage.TYPE_4BYTE_ABGR);
     boolean isRunning = true;
     boolean isGameStarted = false;
     boolean isGameEnded = false;
